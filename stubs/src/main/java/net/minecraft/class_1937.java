@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's World (class_1937).
+package net.minecraft;
+
+public class class_1937 {
+  public static final String field_25179 = "minecraft:overworld";
+}
