@@ -77,6 +77,6 @@ public class Realtimesync implements ModInitializer {
 		// 18:30 gives 750, 12500. Seconds are dropped.
 		int offsetMinutes = totalMinutes - 360;
 		if (offsetMinutes < 0) offsetMinutes += 1440;
-		return (long)((offsetMinutes / 1440.0) * 24000);
+		return offsetMinutes * 24000L / 1440;
 	}
 }

@@ -5,13 +5,13 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_3218;
+import net.minecraft.server.Main;
 import net.minecraft.server.MinecraftServer;
 
-/** The stand-in server with the mod initialised from no config, once a test class. */
+/** The stand-in server with the mod loaded from no config, once a test class. */
 final class ModServer {
   static final Path CONFIG = Path.of("config", "realtimesync.json");
   static MinecraftServer server;
@@ -19,9 +19,7 @@ final class ModServer {
 
   static void start() throws Exception {
     Files.deleteIfExists(CONFIG);
-    server = new MinecraftServer();
-    new Realtimesync().onInitialize();
-    CommandRegistrationCallback.EVENT.invoker().register(server.dispatcher, null, null);
+    server = new Main("").server;
     overworld = server.method_3847(class_1937.field_25179);
   }
 

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.nio.file.Files;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.List;
 
 import net.minecraft.class_2168;
@@ -51,5 +53,35 @@ class RtsCommandTest {
     assertThrows(CommandSyntaxException.class, () -> server.dispatcher.execute("rts sync false", new class_2168(1, text -> { })));
     ModConfig.save();
     assertEquals(file, Files.readString(CONFIG));
+  }
+
+  @Test
+  void timeOfDayFollowsTheWallClockAtTheOffsetUntilSyncIsOff() throws Exception {
+    run("rts sync true");
+    run("rts timezone 3");
+    long before = clockTicks();
+    tick(20);
+    assertTrue(overworld.timeOfDay == before || overworld.timeOfDay == clockTicks(), "at " + overworld.timeOfDay);
+    run("rts sync false");
+    overworld.timeOfDay = -1;
+    tick(20);
+    assertEquals(-1, overworld.timeOfDay);
+  }
+
+  /** The clock at UTC+3 in ticks: 06:00 is 0, a day 24000. */
+  private static long clockTicks() {
+    LocalTime now = LocalTime.now(ZoneOffset.ofHours(3));
+    return Math.floorMod(now.getHour() * 60 + now.getMinute() - 360, 1440) * 24000L / 1440;
+  }
+
+  @Test
+  void piglinFalseStopsPortalSpawnsAndTrueLetsThemHappenAgain() throws Exception {
+    int spawns = overworld.zombifiedPiglins;
+    run("rts piglin false");
+    tick(100);
+    assertEquals(spawns, overworld.zombifiedPiglins);
+    run("rts piglin true");
+    tick(100);
+    assertEquals(spawns + 1, overworld.zombifiedPiglins);
   }
 }
