@@ -25,13 +25,14 @@ public class WeatherSync {
       // The city argument is used only in city mode; coordinates are read straight from the
       // config.
       ModConfig cfg = ModConfig.getInstance();
+      String baseUrl = System.getProperty("realtimesync.weatherUrl", "https://api.openweathermap.org/data/2.5/weather");
       String urlStr;
       
       if (cfg.useCoordinates) {
-        urlStr = "https://api.openweathermap.org/data/2.5/weather?lat=" + cfg.weatherLat + 
+        urlStr = baseUrl + "?lat=" + cfg.weatherLat + 
             "&lon=" + cfg.weatherLon + "&appid=" + apiKey;
       } else {
-        urlStr = "https://api.openweathermap.org/data/2.5/weather?q="
+        urlStr = baseUrl + "?q="
             + URLEncoder.encode(String.valueOf(city), StandardCharsets.UTF_8) + "&appid=" + apiKey;
       }
 
