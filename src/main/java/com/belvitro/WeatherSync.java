@@ -42,9 +42,12 @@ public class WeatherSync {
       conn.setConnectTimeout(5000);
       conn.setReadTimeout(5000);
 
-      InputStreamReader reader = new InputStreamReader(conn.getInputStream());
-      JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-      reader.close();
+      JsonObject json;
+      try (InputStreamReader reader = new InputStreamReader(conn.getInputStream())) {
+        json = JsonParser.parseReader(reader).getAsJsonObject();
+      } finally {
+        conn.disconnect();
+      }
 
       // Only the first condition decides; a missing array or id throws and falls through to the
       // catch.
